@@ -44,7 +44,7 @@ public class Velocity implements ProxyServer, CommandSource, CommandManager {
             plugin.onLogin(event);
             if (event.getResult() == null) players.put(words[1], event.getPlayer());
             System.out.println(words[1] + (event.getResult() == null ? " joined" : " was refused: " + plain(event.getResult().reason())));
-        } else if (words[0].equals("tab")) {
+        } else if (line.startsWith("tab ")) {
             SuggestionsBuilder builder = new SuggestionsBuilder();
             for (var child : walk(Arrays.copyOfRange(words, 1, words.length - 1), arguments).children) {
                 if (!child.literal) child.suggestions.accept(new CommandContext<>(this, arguments), builder);
